@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import in.npts.yttools.feature.ThumbnailActivity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+public class ThumbnailSearchListener implements View.OnClickListener {
+    public final ThumbnailActivity activity;
+    public ThumbnailSearchListener(ThumbnailActivity activity){
+            this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Emptiness is checked before the link test. "youtu" matches both youtube.com and youtu.be
+        // links. Fetch errors are only printed, and the user sees no message.
+        if (!activity.urlBox.getText().toString().isEmpty()) {
+            String link = activity.urlBox.getText().toString();
+            if (link.contains("youtu")) {
+                try {
+                    ThumbnailActivity.startFetch(activity, link);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                ThumbnailActivity.showToast(activity, "not a valid link! \uD83D\uDE13");
+            }
+        } else {
+            ThumbnailActivity.showToast(activity, "Paste YouTube link first! \uD83D\uDE12");
+        }
+    }
+}
