@@ -1,0 +1,18 @@
+// Stand-in for the ads SDK's banner view (ads are not rebuilt here): it loads and shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import c4.e_2;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner for the request: nothing, here. */
+    public void a(e_2 adRequest) {
+    }
+}

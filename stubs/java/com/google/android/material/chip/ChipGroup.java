@@ -1,0 +1,13 @@
+// Stand-in for Material's ChipGroup: its chips one under another.
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ChipGroup extends LinearLayout {
+    public ChipGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+}
