@@ -17,9 +17,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
-import h7.d_2;
+import factory.InterstitialAdFactory;
+
+import http.HttpCall;
+import http.HttpClientBuilder;
+import http.HttpRequest;
+
+import interstitial.InterstitialAd;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -29,16 +38,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r9.q_2;
-import r9.s_2;
+import json.JsonFieldHelper;
 
-import x9.j_2;
+import p3.AdLoadListener;
+
+import util.JsonUtils;
 
 /**
  * Screen that shows one video's details and dislike count. Two background fetches fill it, and
  * completedFetches counts how many have finished, whether they succeeded or failed.
  */
-public class ShowActivity extends e.h_2 {
+public class ShowActivity extends AppCompatActivity {
 
     public String copyText, videoId;
     public String videoTitle, viewCount, likeCount, dislikeCount;
@@ -50,7 +60,7 @@ public class ShowActivity extends e.h_2 {
     public Integer completedFetches = 0;
     public Dialog loadingDialog;
     public l4.a_2 interstitialAd;
-    public d_2 reviewManager;
+    public InterstitialAd reviewManager;
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
@@ -60,8 +70,8 @@ public class ShowActivity extends e.h_2 {
 
         //------------Action bar----------------//
         // show the custom action bar layout
-        s().e(16);
-        s().c(R.layout.abs_layout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.abs_layout);
         //Intent
         Intent intent = getIntent();
         if (intent.getStringExtra("videoID") != null)
@@ -257,20 +267,20 @@ public class ShowActivity extends e.h_2 {
     public class DislikeTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] params) {
-            q_2 client = new q_2();
+            HttpClientBuilder client = new HttpClientBuilder();
             String urlPlaceHolder;
             urlPlaceHolder = PreferenceManager.getDefaultSharedPreferences(ShowActivity.this).getString("video_dislike_api_key", "null");
             // The stored URL template holds the literal "video_id_here", which is replaced by the
             // id passed to execute().
             String url = urlPlaceHolder.replace("video_id_here", (CharSequence) params[0]);
-            s_2.b_2 requestBuilder = new s_2.b_2();
-            requestBuilder.d(url);
-            requestBuilder.c("GET", null);
-            s_2 request = requestBuilder.a();
+            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            HttpRequest request = requestBuilder.build();
             try {
                 // Runs off the main thread. An IOException makes the task return null, which
                 // onPostExecute reports as a failed connection.
-                return new r9.d_2(client, request).a().g.g();
+                return new HttpCall(client, request).execute().body.string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -317,18 +327,18 @@ public class ShowActivity extends e.h_2 {
     public class VideoFetchTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] params) {
-            q_2 client = new q_2();
+            HttpClientBuilder client = new HttpClientBuilder();
             String urlPlaceHolder;
             Log.d("ShowAct ", "fetcher: " + params[0]);
             urlPlaceHolder = PreferenceManager.getDefaultSharedPreferences(ShowActivity.this).getString("video_api_key", "null");
             // Same placeholder substitution as DislikeTask, but using the "video_api_key"
             // template.
             String url = urlPlaceHolder.replace("video_id_here", (CharSequence) params[0]);
-            s_2.b_2 requestBuilder = new s_2.b_2();
-            requestBuilder.d(url);
-            s_2 request = requestBuilder.a();
+            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            requestBuilder.url(url);
+            HttpRequest request = requestBuilder.build();
             try {
-                return new r9.d_2(client, request).a().g.g();
+                return new HttpCall(client, request).execute().body.string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -380,8 +390,8 @@ public class ShowActivity extends e.h_2 {
         String id2 = (String) items.getJSONObject(0).get("id");
         String kind2 = (String) items.getJSONObject(0).get("kind");
         // All snippet
-        JSONObject snippet = d.h_2.a(items.getJSONObject(0), "snippet");
-        String categoryId = (String) j_2.a(snippet, "categoryId", "channelId");
+        JSONObject snippet = JsonUtils.getObject(items.getJSONObject(0), "snippet");
+        String categoryId = (String) JsonFieldHelper.get(snippet, "categoryId", "channelId");
         String channelTitle = (String) snippet.get("channelTitle");
         // "-" is shown when the response has no description. The same applies to tags below.
         String description = "-";
@@ -405,20 +415,20 @@ public class ShowActivity extends e.h_2 {
         JSONObject def = (JSONObject) thumbnails.get("default");
         if (def == null)
             def = new JSONObject();
-        String height = (String) j_2.a(def, "height", "url");
+        String height = (String) JsonFieldHelper.get(def, "height", "url");
         String width = def.get("width") + "";
         JSONObject high = (JSONObject) thumbnails.get("high");
         if (high == null)
             high = new JSONObject();
-        String height2 = (String) j_2.a(high, "height", "url");
+        String height2 = (String) JsonFieldHelper.get(high, "height", "url");
         String width2 = high.get("width") + "";
         JSONObject medium = (JSONObject) thumbnails.get("medium");
         if (medium == null)
             medium = new JSONObject();
-        String height3 = (String) j_2.a(medium, "height", "url");
+        String height3 = (String) JsonFieldHelper.get(medium, "height", "url");
         String width3 = medium.get("width") + "";
         // All statistics
-        JSONObject statistics = d.h_2.a(items.getJSONObject(0), "statistics");
+        JSONObject statistics = JsonUtils.getObject(items.getJSONObject(0), "statistics");
         String likeCount = "" + statistics.get("likeCount");
         String viewCount = "" + statistics.get("viewCount");
         showActivity.titleView.setText(title);
@@ -432,7 +442,7 @@ public class ShowActivity extends e.h_2 {
         showActivity.likeCount = likeCount;
         // set high def thumb
         ImageView top_img = showActivity.findViewById(R.id.view_thumb);
-        com.bumptech.glide.b_2.b(showActivity).s.c(showActivity).l(height2).v(top_img);
+        Glide.get(showActivity).getRequestManagerRetriever().get(showActivity).load(height2).into(top_img);
         String videoId = showActivity.videoId;
         //store data to shared preference
         PreferenceManager.getDefaultSharedPreferences(showActivity).edit()
@@ -455,8 +465,8 @@ public class ShowActivity extends e.h_2 {
             // A review is requested only on exactly the second completed load, never again after
             // that.
             if (noOfLogins == 2) {
-                showActivity.reviewManager = j2.b_2.c(showActivity);
-                showActivity.reviewManager.b().a(new x3.h_2(showActivity));
+                showActivity.reviewManager = InterstitialAdFactory.create(showActivity);
+                showActivity.reviewManager.request().addListener(new AdLoadListener(showActivity));
             }
             showActivity.loadingDialog.cancel();
         }

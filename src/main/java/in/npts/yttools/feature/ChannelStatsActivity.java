@@ -21,7 +21,7 @@ import adsetup.ActivityReadyHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import channelcallbacks.ChannelStatsAdListener;
+import p3.AdLoadListener;
 
 import com.bumptech.glide.Glide;
 
@@ -232,7 +232,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
         if (noOfLogins == 2) {
             activity.interstitialAd = InterstitialAdFactory.create(activity);
             InterstitialAd ad = activity.interstitialAd;
-            ad.request().addListener(new ChannelStatsAdListener(activity));
+            ad.request().addListener(new AdLoadListener(activity));
         }
     }
 

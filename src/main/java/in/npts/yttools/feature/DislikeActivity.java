@@ -20,7 +20,7 @@ import adsetup.ActivityReadyHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import dislikecallbacks.DislikeAdListener;
+import p3.AdLoadListener;
 
 import factory.InterstitialAdFactory;
 
@@ -357,7 +357,7 @@ public class DislikeActivity extends AppCompatActivity {
             if (noOfLogins == 2) {
                 reviewManager = InterstitialAdFactory.create(this);
                 InterstitialAd reviewManager = this.reviewManager;
-                reviewManager.request().addListener(new DislikeAdListener(this));
+                reviewManager.request().addListener(new AdLoadListener(this));
             }
             loadingDialog.cancel();
         }

@@ -17,15 +17,15 @@ import android.widget.Toast;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import c4.ActivityReadyHelper;
+import adsetup.ActivityReadyHelper;
 
-import e.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h7.InterstitialAd;
+import interstitial.InterstitialAd;
 
 import in.npts.yttools.R;
 
-import j2.InterstitialAdFactory;
+import factory.InterstitialAdFactory;
 
 import java.io.IOException;
 
@@ -34,9 +34,9 @@ import org.json.JSONObject;
 
 import p3.AdLoadListener;
 
-import r9.HttpCall;
-import r9.HttpClientBuilder;
-import r9.HttpRequest;
+import http.HttpCall;
+import http.HttpClientBuilder;
+import http.HttpRequest;
 
 import app.ui.KeywordAdLoader;
 import app.ui.KeywordClearSelectionListener;
@@ -48,7 +48,7 @@ import app.ui.KeywordSearchListener;
 /**
  * Screen that fetches tags for a search term and shows them as checkable chips.
  */
-public class KeywordActivity extends ThemedActivity {
+public class KeywordActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public String currentTerm;
     public EditText urlBox;
@@ -148,7 +148,7 @@ public class KeywordActivity extends ThemedActivity {
         // result across those screens. It is not requested again while the count keeps rising.
         if (loginCount == 2) {
             keywordActivity.interstitialAd = InterstitialAdFactory.create(keywordActivity);
-            keywordActivity.interstitialAd.load().addListener(new AdLoadListener(keywordActivity));
+            keywordActivity.interstitialAd.request().addListener(new AdLoadListener(keywordActivity));
         }
     }
 

@@ -14,20 +14,20 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c4.ActivityReadyHelper;
+import adsetup.ActivityReadyHelper;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d.JsonObjectHelper;
+import util.JsonUtils;
 
-import e.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h7.InterstitialAd;
+import interstitial.InterstitialAd;
 
 import in.npts.yttools.R;
 
-import j2.InterstitialAdFactory;
+import factory.InterstitialAdFactory;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -38,13 +38,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x3.AdLoadCallback;
+import p3.AdLoadListener;
 
-import x9.JsonFieldHelper;
+import json.JsonFieldHelper;
 
-import r9.HttpCall;
-import r9.HttpClientBuilder;
-import r9.HttpRequest;
+import http.HttpCall;
+import http.HttpClientBuilder;
+import http.HttpRequest;
 
 import app.ui.TagExtractAdLoader;
 import app.ui.TagExtractClearSelectionListener;
@@ -57,7 +57,7 @@ import app.ui.TagExtractSearchListener;
  * Screen that extracts the tags of one YouTube video from a link and shows them as checkable
  * chips.
  */
-public class TagExtractActivity extends ThemedActivity {
+public class TagExtractActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public String currentVideoId;
     public EditText urlBox;
@@ -166,8 +166,8 @@ public class TagExtractActivity extends ThemedActivity {
         String itemEtag = (String) items.getJSONObject(DEFAULT_INDEX).get("etag");
         String itemId = (String) items.getJSONObject(DEFAULT_INDEX).get("id");
         String itemKind = (String) items.getJSONObject(DEFAULT_INDEX).get("kind");
-        JSONObject snippet = JsonObjectHelper.getObject(items.getJSONObject(DEFAULT_INDEX), "snippet");
-        String channelId = (String) JsonFieldHelper.getValue(snippet, "categoryId", "channelId");
+        JSONObject snippet = JsonUtils.getObject(items.getJSONObject(DEFAULT_INDEX), "snippet");
+        String channelId = (String) JsonFieldHelper.get(snippet, "categoryId", "channelId");
         String channelTitle = (String) snippet.get("channelTitle");
         String description = snippet.has("description") ? (String) snippet.get("description") : "-";
         String publishedAt = (String) snippet.get("publishedAt");
@@ -205,7 +205,7 @@ public class TagExtractActivity extends ThemedActivity {
         // reaches 2.
         if (loginCount == 2) {
             interstitialAd = InterstitialAdFactory.create(this);
-            interstitialAd.load().addListener(new AdLoadCallback(this));
+            interstitialAd.request().addListener(new AdLoadListener(this));
         }
     }
 

@@ -15,19 +15,19 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import c4.ActivityReadyHelper;
+import adsetup.ActivityReadyHelper;
 
 import com.bumptech.glide.Glide;
 
-import d.JsonObjectHelper;
+import util.JsonUtils;
 
-import e.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h7.InterstitialAd;
+import interstitial.InterstitialAd;
 
 import in.npts.yttools.R;
 
-import j2.InterstitialAdFactory;
+import factory.InterstitialAdFactory;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -40,11 +40,11 @@ import org.json.JSONObject;
 
 import p3.AdLoadListener;
 
-import r9.HttpCall;
-import r9.HttpClientBuilder;
-import r9.HttpRequest;
+import http.HttpCall;
+import http.HttpClientBuilder;
+import http.HttpRequest;
 
-import x9.JsonFieldHelper;
+import json.JsonFieldHelper;
 
 import app.ui.ThumbnailAdLoader;
 import app.ui.ThumbnailDownloadListener;
@@ -57,7 +57,7 @@ import app.ui.Thumb320ClickListener;
  * Screen that loads the thumbnails of one YouTube video from a link, previews the high-resolution
  * one and reveals the bottom card.
  */
-public class ThumbnailActivity extends ThemedActivity {
+public class ThumbnailActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public String currentVideoId;
     public EditText urlBox;
@@ -167,8 +167,8 @@ public class ThumbnailActivity extends ThemedActivity {
         String itemEtag = (String) items.getJSONObject(DEFAULT_INDEX).get("etag");
         String itemId = (String) items.getJSONObject(DEFAULT_INDEX).get("id");
         String itemKind = (String) items.getJSONObject(DEFAULT_INDEX).get("kind");
-        JSONObject snippet = JsonObjectHelper.getObject(items.getJSONObject(DEFAULT_INDEX), "snippet");
-        String channelId = (String) JsonFieldHelper.getValue(snippet, "categoryId", "channelId");
+        JSONObject snippet = JsonUtils.getObject(items.getJSONObject(DEFAULT_INDEX), "snippet");
+        String channelId = (String) JsonFieldHelper.get(snippet, "categoryId", "channelId");
         String channelTitle = (String) snippet.get("channelTitle");
         String description = snippet.has("description") ? (String) snippet.get("description") : "-";
         String publishedAt = (String) snippet.get("publishedAt");
@@ -184,7 +184,7 @@ public class ThumbnailActivity extends ThemedActivity {
             defaultThumb = new JSONObject();
         }
 
-        defaultThumbUrl = (String) JsonFieldHelper.getValue(defaultThumb, "height", "url");
+        defaultThumbUrl = (String) JsonFieldHelper.get(defaultThumb, "height", "url");
         Objects.toString(defaultThumb.get("width"));
 
 
@@ -192,7 +192,7 @@ public class ThumbnailActivity extends ThemedActivity {
         if (highThumb == null) {
             highThumb = new JSONObject();
         }
-        highThumbUrl = (String) JsonFieldHelper.getValue(highThumb, "height", "url");
+        highThumbUrl = (String) JsonFieldHelper.get(highThumb, "height", "url");
         Objects.toString(highThumb.get("width"));
 
 
@@ -200,7 +200,7 @@ public class ThumbnailActivity extends ThemedActivity {
         if (mediumThumb == null) {
             mediumThumb = new JSONObject();
         }
-        mediumThumbUrl = (String) JsonFieldHelper.getValue(mediumThumb, "height", "url");
+        mediumThumbUrl = (String) JsonFieldHelper.get(mediumThumb, "height", "url");
         Objects.toString(mediumThumb.get("width"));
 
         ImageView imageView = findViewById(R.id.thumb_preview);
@@ -231,7 +231,7 @@ public class ThumbnailActivity extends ThemedActivity {
         // reaches 2.
         if (loginCount == 2) {
             interstitialAd = InterstitialAdFactory.create(this);
-            interstitialAd.load().addListener(new AdLoadListener(this));
+            interstitialAd.request().addListener(new AdLoadListener(this));
         }
     }
 
