@@ -4,8 +4,6 @@ import android.view.View;
 
 import in.npts.yttools.feature.ChannelStatsActivity;
 
-import java.io.IOException;
-
 import org.json.JSONException;
 
 public class ChannelStatsSearchListener implements View.OnClickListener {
@@ -20,8 +18,6 @@ public class ChannelStatsSearchListener implements View.OnClickListener {
             if (link.contains("youtu")) {
                 try {
                     ChannelStatsActivity.loadFromLink(activity, link);
-                } catch (IOException e) {
-                    e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -4,10 +4,6 @@ import android.view.View;
 
 import in.npts.yttools.feature.DislikeActivity;
 
-import java.io.IOException;
-
-import org.json.JSONException;
-
 public class DislikeSearchListener implements View.OnClickListener {
     public final DislikeActivity activity;
     public DislikeSearchListener(DislikeActivity activity){
@@ -20,13 +16,7 @@ public class DislikeSearchListener implements View.OnClickListener {
         if (!activity.urlBox.getText().toString().isEmpty()) {
             String link = activity.urlBox.getText().toString();
             if (link.contains("youtu")) {
-                try {
-                    DislikeActivity.loadFromLink(activity, link);
-                } catch (IOException e) {
-                    e.printStackTrace ();
-                } catch (JSONException e){
-                    e.printStackTrace();
-                }
+                DislikeActivity.loadFromLink(activity, link);
             } else {
                 DislikeActivity.showToast (activity, "not a valid link! \uD83D\uDE13");
             }

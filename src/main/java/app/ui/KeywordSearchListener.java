@@ -4,10 +4,6 @@ import android.view.View;
 
 import in.npts.yttools.feature.KeywordActivity;
 
-import java.io.IOException;
-
-import org.json.JSONException;
-
 public class KeywordSearchListener implements View.OnClickListener {
     public final KeywordActivity activity;
     public KeywordSearchListener(KeywordActivity activity){
@@ -19,13 +15,7 @@ public class KeywordSearchListener implements View.OnClickListener {
             // The term is stored before fetching, so it stays set even if startFetch throws. Any
             // non-empty text is accepted, and fetch errors are only printed.
             activity.currentTerm = activity.urlBox.getText().toString();
-            try {
-                KeywordActivity.startFetch(activity, activity.currentTerm);
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            KeywordActivity.startFetch(activity, activity.currentTerm);
         } else {
             KeywordActivity.showToast(activity, "Enter search term first! \uD83D\uDE12");
         }

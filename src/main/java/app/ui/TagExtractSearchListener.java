@@ -4,8 +4,6 @@ import android.view.View;
 
 import in.npts.yttools.feature.TagExtractActivity;
 
-import java.io.IOException;
-
 import org.json.JSONException;
 
 public class TagExtractSearchListener implements View.OnClickListener {
@@ -22,8 +20,6 @@ public class TagExtractSearchListener implements View.OnClickListener {
             if (link.contains("youtu")) {
                 try {
                     TagExtractActivity.startFetch(activity, link);
-                } catch (IOException e) {
-                    e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
