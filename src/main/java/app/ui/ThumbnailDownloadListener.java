@@ -19,10 +19,16 @@ public class ThumbnailDownloadListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        String url = activity.defaultThumbUrl;
+        download(activity.defaultThumbUrl, "_120x90.jpg");
+    }
+
+    /**
+     * Queues url for the public Downloads folder as "<videoId><suffix>".
+     */
+    public final void download(String url, String suffix) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalPublicDir(
-                Environment.DIRECTORY_DOWNLOADS, activity.currentVideoId + "_120x90.jpg");
+                Environment.DIRECTORY_DOWNLOADS, activity.currentVideoId + suffix);
         request.allowScanningByMediaScanner();
         // The notification stays visible during the download and after it completes.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
