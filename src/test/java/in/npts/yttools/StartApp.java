@@ -8,7 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import apiserver.ApiServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +23,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start in its host, Robolectric (not one of the tests): launches the launcher activity
- * as the launcher does and saves what it shows to target/menu.png.
+ * The app's start in its host, Robolectric (not one of the tests): starts the stand-in API server on
+ * the port that the app's url templates name, launches the launcher activity as the launcher does
+ * and saves what it shows to target/menu.png.
  * Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.video_api_key)).getPort();
+        ApiServer server = new ApiServer(port, new File("stubs/server/data.json"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -44,5 +51,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + info.name + " to target/menu.png");
+        server.stop();
     }
 }
