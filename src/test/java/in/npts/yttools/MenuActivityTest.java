@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -47,5 +50,16 @@ public class MenuActivityTest {
             assertNotNull(screen.getActionBar());
             assertEquals(AdView.class, screen.findViewById(banners[i]).getClass());
         }
+    }
+
+    @Test
+    public void theMenuStoresTheApiTemplatesThatAreNotSetYet() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        settings.edit().putString("search_api_key", "http://localhost:1/?q=keyword_search_term_here").commit();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertEquals(menu.getString(R.string.video_api_key), settings.getString("video_api_key", null));
+        assertEquals(menu.getString(R.string.video_dislike_api_key), settings.getString("video_dislike_api_key", null));
+        assertEquals(menu.getString(R.string.channel_api_key), settings.getString("channel_api_key", null));
+        assertEquals("http://localhost:1/?q=keyword_search_term_here", settings.getString("search_api_key", null));
     }
 }

@@ -1,0 +1,43 @@
+package in.npts.yttools.feature;
+
+import static in.npts.yttools.ApiServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import in.npts.yttools.ApiServerRule;
+import in.npts.yttools.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeywordActivityTest {
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    @Test
+    public void aTermGivesTheTagsOfTheMatchingVideosAndTheSecondSearchRequestsTheReview() throws Exception {
+        KeywordActivity activity = Robolectric.buildActivity(KeywordActivity.class).setup().get();
+        activity.urlBox.setText("Baking");
+        activity.findViewById(R.id.keyword_play).performClick();
+        await(() -> activity.fetchCount == 1);
+        StringBuilder chips = new StringBuilder();
+        for (int i = 0; i < activity.chipGroupFilter.getChildCount(); i++) {
+            chips.append(((TextView) activity.chipGroupFilter.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("bread sourdough baking pizza dough ", chips.toString());
+        assertEquals(View.VISIBLE, activity.bottomButtons.getVisibility());
+        assertNull(activity.interstitialAd);
+
+        activity.findViewById(R.id.keyword_play).performClick();
+        await(() -> activity.fetchCount == 2);
+        assertNotNull(activity.interstitialAd);
+    }
+}
