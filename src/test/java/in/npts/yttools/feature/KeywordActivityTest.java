@@ -1,12 +1,16 @@
 package in.npts.yttools.feature;
 
 import static in.npts.yttools.ApiServerRule.await;
+import static in.npts.yttools.ApiServerRule.clipboardText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.material.chip.Chip;
 
 import in.npts.yttools.ApiServerRule;
 import in.npts.yttools.R;
@@ -23,7 +27,7 @@ public class KeywordActivityTest {
     public ApiServerRule api = new ApiServerRule();
 
     @Test
-    public void aTermGivesTheTagsOfTheMatchingVideosAndTheSecondSearchRequestsTheReview() throws Exception {
+    public void aTermGivesTagChipsToCopyAndClearAndTheSecondSearchRequestsTheReview() throws Exception {
         KeywordActivity activity = Robolectric.buildActivity(KeywordActivity.class).setup().get();
         activity.urlBox.setText("Baking");
         activity.findViewById(R.id.keyword_play).performClick();
@@ -35,6 +39,14 @@ public class KeywordActivityTest {
         assertEquals("bread sourdough baking pizza dough ", chips.toString());
         assertEquals(View.VISIBLE, activity.bottomButtons.getVisibility());
         assertNull(activity.interstitialAd);
+
+        activity.chipGroupFilter.getChildAt(3).performClick();
+        activity.findViewById(R.id.keyword_copy_selected).performClick();
+        assertEquals("pizza", clipboardText(activity));
+        activity.findViewById(R.id.keyword_copy_all).performClick();
+        assertEquals("bread, sourdough, baking, pizza, dough", clipboardText(activity));
+        activity.findViewById(R.id.keyword_remove_all).performClick();
+        assertFalse(((Chip) activity.chipGroupFilter.getChildAt(3)).isChecked());
 
         activity.findViewById(R.id.keyword_play).performClick();
         await(() -> activity.fetchCount == 2);
