@@ -8,10 +8,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -48,6 +52,15 @@ public class ApiServerRule extends ExternalResource {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The texts of a chip group's chips, in order. */
+    public static List<String> chipTexts(ViewGroup chipGroup) {
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < chipGroup.getChildCount(); i++) {
+            chips.add(((TextView) chipGroup.getChildAt(i)).getText().toString());
+        }
+        return chips;
     }
 
     public static String clipboardText(Context context) {

@@ -1,6 +1,7 @@
 package in.npts.yttools.feature;
 
 import static in.npts.yttools.ApiServerRule.await;
+import static in.npts.yttools.ApiServerRule.chipTexts;
 import static in.npts.yttools.ApiServerRule.clipboardText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 
@@ -32,11 +32,7 @@ public class KeywordActivityTest {
         activity.urlBox.setText("Baking");
         activity.findViewById(R.id.keyword_play).performClick();
         await(() -> activity.fetchCount == 1);
-        StringBuilder chips = new StringBuilder();
-        for (int i = 0; i < activity.chipGroupFilter.getChildCount(); i++) {
-            chips.append(((TextView) activity.chipGroupFilter.getChildAt(i)).getText()).append(' ');
-        }
-        assertEquals("bread sourdough baking pizza dough ", chips.toString());
+        assertEquals("[bread, sourdough, baking, pizza, dough]", chipTexts(activity.chipGroupFilter).toString());
         assertEquals(View.VISIBLE, activity.bottomButtons.getVisibility());
         assertNull(activity.interstitialAd);
 

@@ -1,21 +1,18 @@
 package in.npts.yttools.feature;
 
 import static in.npts.yttools.ApiServerRule.await;
+import static in.npts.yttools.ApiServerRule.chipTexts;
 import static in.npts.yttools.ApiServerRule.clipboardText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 
 import in.npts.yttools.ApiServerRule;
 import in.npts.yttools.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +33,7 @@ public class TagExtractActivityTest {
         search("https://www.youtube.com/watch?v=tb7Qm2aPzR1&t=10");
         await(() -> activity.fetchCount == 1);
         assertEquals(View.VISIBLE, activity.bottomButtons.getVisibility());
-        assertEquals("[bread, sourdough, baking]", chips().toString());
+        assertEquals("[bread, sourdough, baking]", chipTexts(activity.chipGroupFilter).toString());
 
         activity.chipGroupFilter.getChildAt(1).performClick();
         activity.findViewById(R.id.tag_copy_selected).performClick();
@@ -48,7 +45,7 @@ public class TagExtractActivityTest {
 
         search("https://youtu.be/tb7Qm2aPzR1");
         assertEquals(1, api.server.requests.size());
-        assertEquals("[bread, sourdough, baking]", chips().toString());
+        assertEquals("[bread, sourdough, baking]", chipTexts(activity.chipGroupFilter).toString());
     }
 
     @Test
@@ -56,12 +53,12 @@ public class TagExtractActivityTest {
         search("https://youtube.com/shorts/sH0rtV1d3oZ?feature=share");
         await(() -> activity.fetchCount == 1);
         assertEquals("sH0rtV1d3oZ", activity.currentVideoId);
-        assertEquals("[pizza, baking, dough]", chips().toString());
+        assertEquals("[pizza, baking, dough]", chipTexts(activity.chipGroupFilter).toString());
 
         search("https://youtu.be/kX9pL3vWq8c");
         await(() -> activity.fetchCount == 2);
         assertEquals("kX9pL3vWq8c", activity.currentVideoId);
-        assertEquals("[-]", chips().toString());
+        assertEquals("[-]", chipTexts(activity.chipGroupFilter).toString());
     }
 
     @Test
@@ -76,13 +73,5 @@ public class TagExtractActivityTest {
     private void search(String link) {
         activity.urlBox.setText(link);
         activity.findViewById(R.id.tag_play).performClick();
-    }
-
-    private List<String> chips() {
-        List<String> chips = new ArrayList<>();
-        for (int i = 0; i < activity.chipGroupFilter.getChildCount(); i++) {
-            chips.add(((TextView) activity.chipGroupFilter.getChildAt(i)).getText().toString());
-        }
-        return chips;
     }
 }
