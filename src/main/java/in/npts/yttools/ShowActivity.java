@@ -77,7 +77,7 @@ public class ShowActivity extends AppCompatActivity {
         if (intent.getStringExtra("videoID") != null)
             videoId = intent.getStringExtra("videoID");
         // A null bundle means a fresh start rather than a recreation, so a shared link is parsed
-        // and saved only once.
+        // and saved only once. A recreation takes back the id that onSaveInstanceState kept.
         if (bundle == null) {
             Log.d("ShowAct ", "intent != null");
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)) {
@@ -88,6 +88,8 @@ public class ShowActivity extends AppCompatActivity {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putString("savedYTLink", sharedText).commit();
                 videoId = getYouTubeId(sharedText);
             }
+        } else {
+            videoId = bundle.getString("videoId");
         }
         // The default "null" means no video API URL has been set yet. The user is then sent to
         // MenuActivity and nothing is fetched, so loadingDialog stays null.
@@ -219,9 +221,14 @@ public class ShowActivity extends AppCompatActivity {
             Log.d("ShowAct ", "intent.getAction().equals(Intent.ACTION_SEND)");
             videoId = getYouTubeId(intent.getStringExtra(Intent.EXTRA_TEXT));
         }
-        // completedFetches is not reset here, so it keeps counting up from its previous value.
-        new VideoFetchTask().execute(videoId);
-        new DislikeTask().execute(videoId);
+        // completedFetches is not reset here, so it keeps counting up from its previous value. As in
+        // onCreate, with no video API URL set the user is sent to MenuActivity instead.
+        if (PreferenceManager.getDefaultSharedPreferences(this).getString("video_api_key", "null").matches("null")) {
+            startActivity(new Intent(this, MenuActivity.class));
+        } else {
+            new VideoFetchTask().execute(videoId);
+            new DislikeTask().execute(videoId);
+        }
         loadAds();
         // setIntent is not called, so getIntent() still returns the intent that launched the
         // activity.
@@ -229,8 +236,22 @@ public class ShowActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoId", videoId);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+    }
+
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     public static void showToast(ShowActivity showActivity, String text) {
@@ -243,7 +264,7 @@ public class ShowActivity extends AppCompatActivity {
      */
     public final String getYouTubeId(String youTubeUrl) {
         String ytUrl;
-        if (youTubeUrl.contains("shorts")) {
+        if (youTubeUrl.contains("shorts/")) {
             // the id runs up to the query string, or to the end when there is none
             int idEnd = youTubeUrl.indexOf("?");
             if (idEnd == -1) {
@@ -354,6 +375,7 @@ public class ShowActivity extends AppCompatActivity {
                     parseVideoResponse(ShowActivity.this, jsonObj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(ShowActivity.this, "No results found!");
                 }
             } else {
                 showToast(ShowActivity.this, "Server connection failed!");
@@ -452,7 +474,7 @@ public class ShowActivity extends AppCompatActivity {
 
     /**
      * Does nothing until both fetches have finished. After that it counts one completed load and
-     * closes the dialog.
+     * closes the dialog, when onCreate showed one.
      */
     public static void onLoadComplete(ShowActivity showActivity) {
         if (showActivity.completedFetches == 2) {
@@ -468,7 +490,8 @@ public class ShowActivity extends AppCompatActivity {
                 showActivity.reviewManager = InterstitialAdFactory.create(showActivity);
                 showActivity.reviewManager.request().addListener(new AdLoadListener(showActivity));
             }
-            showActivity.loadingDialog.cancel();
+            if (showActivity.loadingDialog != null)
+                showActivity.loadingDialog.cancel();
         }
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +29,10 @@ public class ShowActivityTest {
     public void aSharedLinkFillsTheScreenAndCopiesTheVideosCounts() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v=tb7Qm2aPzR1");
-        ShowActivity activity = Robolectric.buildActivity(ShowActivity.class, share).setup().get();
+        ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class, share).setup();
+        ApiServerRule.await(() -> controller.get().completedFetches == 2);
+        // a rotation recreates the screen, which fetches the shared video again
+        ShowActivity activity = controller.recreate().get();
         ApiServerRule.await(() -> activity.completedFetches == 2);
         assertEquals("Sourdough bread at home", activity.titleView.getText().toString());
         assertEquals("[\"bread\",\"sourdough\",\"baking\"]", activity.tagsView.getText().toString());
@@ -37,13 +44,24 @@ public class ShowActivityTest {
 
 
     @Test
-    public void withNoSettingsASharedLinkSendsToTheMenuAndCopyClosesAfterTheInterstitial() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    public void withNoSettingsASharedLinkSendsToTheMenuAndCopyClosesAfterTheInterstitial() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        Map<String, ?> settings = prefs.getAll();
+        prefs.edit().clear().commit();
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abc123?t=4");
-        ShowActivity activity = Robolectric.buildActivity(ShowActivity.class, share).setup().get();
+        ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class, share).setup();
+        ShowActivity activity = controller.get();
         assertEquals("abc123", activity.videoId);
         assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.newIntent(share);
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // once the menu has stored the settings, a link shared again fills the screen
+        settings.forEach((key, url) -> prefs.edit().putString(key, (String) url).commit());
+        controller.newIntent(share.putExtra(Intent.EXTRA_TEXT, "https://youtu.be/sH0rtV1d3oZ"));
+        ApiServerRule.await(() -> activity.completedFetches == 2);
+        assertEquals("Quick pizza dough", activity.titleView.getText().toString());
 
         activity.findViewById(R.id.search_copy).performClick();
         assertEquals(activity.copyText, ApiServerRule.clipboardText(activity));
