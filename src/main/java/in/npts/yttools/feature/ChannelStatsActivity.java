@@ -90,13 +90,13 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
     /**
      * Saves the link before parsing so onCreate can put it back into urlBox next time. A link
-     * containing "shorts" is cut by hand; any other link goes through the regex.
+     * containing "shorts/" is cut by hand; any other link goes through the regex.
      */
     public static void loadFromLink(ChannelStatsActivity activity, String savedYTLink) throws JSONException {
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("savedYTLink", savedYTLink).commit();
 
-        if (savedYTLink.contains("shorts")) {
+        if (savedYTLink.contains("shorts/")) {
             int queryStart = savedYTLink.indexOf("?");
             // The id runs from just after "shorts/" (7 chars) to the first "?" or the end. For
             // example, ".../shorts/abc123?feature=share" gives "abc123".
@@ -122,7 +122,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
 
         // The dialog is not cancelable, so the user can't dismiss it. showChannelInfo cancels it
-        // after the views are filled.
+        // after the views are filled, and a failed request or response cancels it too.
         activity.loadingDialog = new Dialog(activity);
         activity.loadingDialog.setContentView(R.layout.loading_progress_bar);
         activity.loadingDialog.setCancelable(false);
@@ -169,11 +169,11 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
         // fetching details of the channel
         String description = (String) JsonFieldHelper.get(itemSnippet, "title", "description");
-        // customUrl and subscriberCount are the only fields read here that may be absent; they
-        // fall back to "-" and "hidden".
+        // customUrl, country and subscriberCount are the only fields read here that may be absent;
+        // they fall back to "-", "-" and "hidden".
         String customUrl = itemSnippet.has("customUrl") ? (String) itemSnippet.get("customUrl") : "-";
         String publishedAt = (String) itemSnippet.get("publishedAt");
-        String country = (String) itemSnippet.get("country");
+        String country = itemSnippet.has("country") ? (String) itemSnippet.get("country") : "-";
 
         JSONObject localised = (JSONObject) itemSnippet.get("localized");
         if (localised == null) localised = new JSONObject();
@@ -277,6 +277,14 @@ public class ChannelStatsActivity extends AppCompatActivity {
         ActivityReadyHelper.initialize(this, new ChannelStatsAdLoader(this));
     }
 
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Bumped by each task's onPostExecute, on success and on failure alike.
      */
@@ -329,13 +337,17 @@ public class ChannelStatsActivity extends AppCompatActivity {
             fetchCount++;
             if (responseBody != null)
                 try {
-                    // A JSONException here is only logged, and nothing on this path cancels the
-                    // loading dialog.
+                    // On success the dialog stays up for the channel request.
                     fetchChannelOfVideo(responseBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(ChannelStatsActivity.this, "No results found!");
+                    loadingDialog.cancel();
                 }
-            else Toast.makeText(ChannelStatsActivity.this, "Server connection failed!", Toast.LENGTH_SHORT).show();
+            else {
+                Toast.makeText(ChannelStatsActivity.this, "Server connection failed!", Toast.LENGTH_SHORT).show();
+                loadingDialog.cancel();
+            }
 
             super.onPostExecute(responseBody);
 
@@ -389,8 +401,13 @@ public class ChannelStatsActivity extends AppCompatActivity {
                     showChannelInfo(ChannelStatsActivity.this, responseBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(ChannelStatsActivity.this, "No results found!");
+                    loadingDialog.cancel();
                 }
-            else Toast.makeText(ChannelStatsActivity.this, "Server connection failed!", Toast.LENGTH_SHORT).show();
+            else {
+                Toast.makeText(ChannelStatsActivity.this, "Server connection failed!", Toast.LENGTH_SHORT).show();
+                loadingDialog.cancel();
+            }
 
             super.onPostExecute(responseBody);
 
