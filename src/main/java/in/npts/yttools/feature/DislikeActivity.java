@@ -81,7 +81,7 @@ public class DislikeActivity extends AppCompatActivity {
 
         // Same id rules as ChannelStatsActivity: after "shorts/" up to "?", otherwise regex group
         // 1. With no match the id is empty.
-        if (savedYTLink.contains("shorts")) {
+        if (savedYTLink.contains("shorts/")) {
             int queryStart = savedYTLink.indexOf("?");
             activity.videoId = savedYTLink.substring(savedYTLink.indexOf("shorts/") + 7, queryStart < 0 ? savedYTLink.length() : queryStart);
             Log.d("ShowAct ", "getYouTubeId: " + activity.videoId);
@@ -111,7 +111,8 @@ public class DislikeActivity extends AppCompatActivity {
         Handler handler = new Handler();
         handler.postDelayed(new DislikeNetworkErrorTask(activity), 5000);
         // execute() uses AsyncTask's shared serial executor, so the dislike request's background
-        // work starts only after the video request's finishes.
+        // work starts only after the video request's finishes. Each lookup counts its own two.
+        activity.fetchCount = 0;
         activity.new VideoInfoTask().execute(activity.videoId);
         activity.new DislikeCountTask().execute(activity.videoId);
     }
@@ -220,6 +221,14 @@ public class DislikeActivity extends AppCompatActivity {
         ActivityReadyHelper.initialize(this, new DislikeAdLoader(this));
     }
 
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     public Integer fetchCount = 0;
 
     public class VideoInfoTask extends AsyncTask<String, Void, String> {
@@ -268,6 +277,7 @@ public class DislikeActivity extends AppCompatActivity {
                     showVideoInfo(DislikeActivity.this, responseBody);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(DislikeActivity.this, "No results found!");
                 }
             else Toast.makeText(DislikeActivity.this, "Server connection failed!", Toast.LENGTH_SHORT).show();
 

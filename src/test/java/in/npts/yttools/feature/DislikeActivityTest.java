@@ -40,6 +40,13 @@ public class DislikeActivityTest {
                 activity.titleView.getText() + "|" + activity.descView.getText() + "|" + activity.likeView.getText()
                         + "|" + activity.viewCountView.getText() + "|" + activity.dislikeView.getText());
         assertFalse(activity.loadingDialog.isShowing());
+
+        // a second lookup on the same screen closes its dialog too
+        activity.urlBox.setText("https://youtu.be/kX9pL3vWq8c");
+        activity.findViewById(R.id.dislike_play).performClick();
+        await(() -> activity.fetchCount == 2);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals("Morning walk by the lake|4", activity.titleView.getText() + "|" + activity.dislikeView.getText());
     }
 
     @Test
