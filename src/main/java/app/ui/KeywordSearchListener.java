@@ -13,7 +13,7 @@ public class KeywordSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.urlBox.getText().toString().isEmpty()) {
             // The term is stored before fetching, so it stays set even if startFetch throws. Any
-            // non-empty text is accepted, and fetch errors are only printed.
+            // non-empty text is accepted, and a failed fetch shows a message.
             activity.currentTerm = activity.urlBox.getText().toString();
             KeywordActivity.startFetch(activity, activity.currentTerm);
         } else {

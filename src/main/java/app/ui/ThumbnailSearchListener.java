@@ -14,7 +14,7 @@ public class ThumbnailSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Emptiness is checked before the link test. "youtu" matches both youtube.com and youtu.be
-        // links. Fetch errors are only printed, and the user sees no message.
+        // links. A failed fetch shows a message.
         if (!activity.urlBox.getText().toString().isEmpty()) {
             String link = activity.urlBox.getText().toString();
             if (link.contains("youtu")) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -89,6 +90,14 @@ public class KeywordActivity extends AppCompatActivity {
         ActivityReadyHelper.initialize(this, new KeywordAdLoader(this));
     }
 
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public static void showToast(KeywordActivity keywordActivity, String message) {
         Toast.makeText(keywordActivity, message, Toast.LENGTH_SHORT).show();
     }
@@ -155,13 +164,13 @@ public class KeywordActivity extends AppCompatActivity {
     public class KeywordFetchTask extends AsyncTask<String, Void, String> {
         /**
          * Runs off the main thread. The URL is the template stored under "search_api_key", with
-         * "keyword_search_term_here" replaced by the term.
+         * "keyword_search_term_here" replaced by the URL-encoded term.
          */
         @Override
         public String doInBackground(String... terms) {
             HttpClientBuilder client = new HttpClientBuilder();
             Log.d("ShowAct ", "fetcher: " + terms[0]);
-            String url = PreferenceManager.getDefaultSharedPreferences(KeywordActivity.this).getString("search_api_key", "null").replace("keyword_search_term_here", terms[0]);
+            String url = PreferenceManager.getDefaultSharedPreferences(KeywordActivity.this).getString("search_api_key", "null").replace("keyword_search_term_here", Uri.encode(terms[0]));
             HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
             httpRequestBuilder.url(url);
             httpRequestBuilder.method("GET", null);
@@ -192,6 +201,7 @@ public class KeywordActivity extends AppCompatActivity {
                     KeywordActivity.parseTags(KeywordActivity.this, body);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    KeywordActivity.showToast(KeywordActivity.this, "No results found!");
                 }
             } else {
                 KeywordActivity.showToast(KeywordActivity.this, "Server connection failed!");

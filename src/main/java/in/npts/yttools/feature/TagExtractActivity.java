@@ -102,6 +102,14 @@ public class TagExtractActivity extends AppCompatActivity {
         ActivityReadyHelper.initialize(this, new TagExtractAdLoader(this));
     }
 
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public static void showToast(TagExtractActivity tagExtractActivity, String message) {
         Toast.makeText(tagExtractActivity, message, Toast.LENGTH_SHORT).show();
     }
@@ -112,7 +120,7 @@ public class TagExtractActivity extends AppCompatActivity {
      */
     public static void startFetch(TagExtractActivity tagExtractActivity, String link) throws JSONException {
         PreferenceManager.getDefaultSharedPreferences(tagExtractActivity).edit().putString("savedYTLink", link).commit();
-        if (link.contains("shorts")) {
+        if (link.contains("shorts/")) {
             // For shorts links, the id is the text after "shorts/" (7 characters) up to the first
             // "?" or the end. For example, ".../shorts/abc123?feature=share" gives "abc123".
             int queryStart = link.indexOf("?");
@@ -250,6 +258,7 @@ public class TagExtractActivity extends AppCompatActivity {
                     TagExtractActivity.this.showTags(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TagExtractActivity.showToast(TagExtractActivity.this, "No results found!");
                 }
             } else {
                 TagExtractActivity.showToast(TagExtractActivity.this, "Server connection failed!");

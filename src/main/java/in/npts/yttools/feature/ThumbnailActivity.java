@@ -105,6 +105,14 @@ public class ThumbnailActivity extends AppCompatActivity {
         ActivityReadyHelper.initialize(this, new ThumbnailAdLoader(this));
     }
 
+    /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public static void showToast(ThumbnailActivity thumbnailActivity, String message) {
         Toast.makeText(thumbnailActivity, message, Toast.LENGTH_SHORT).show();
     }
@@ -115,7 +123,7 @@ public class ThumbnailActivity extends AppCompatActivity {
      */
     public static void startFetch(ThumbnailActivity thumbnailActivity, String link) throws JSONException {
         PreferenceManager.getDefaultSharedPreferences(thumbnailActivity).edit().putString("savedYTLink", link).commit();
-        if (link.contains("shorts")) {
+        if (link.contains("shorts/")) {
             int queryStart = link.indexOf("?");
             // The id is the text after "shorts/" up to the first "?" or the end. For example,
             // ".../shorts/abc123?feature=share" gives "abc123".
@@ -276,6 +284,7 @@ public class ThumbnailActivity extends AppCompatActivity {
                     ThumbnailActivity.this.showThumbnails(body);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ThumbnailActivity.showToast(ThumbnailActivity.this, "No results found!");
                 }
             } else {
                 ThumbnailActivity.showToast(ThumbnailActivity.this, "Server connection failed!");

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailActivityTest {
@@ -27,13 +28,19 @@ public class ThumbnailActivityTest {
     @Test
     public void aLinkPreviewsTheHighThumbnailAndEachSizeDownloadsItsOwn() throws Exception {
         ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class).setup().get();
-        activity.urlBox.setText("https://youtu.be/tb7Qm2aPzR1");
+        activity.urlBox.setText("https://youtu.be/unknownId01");
         activity.findViewById(R.id.thumb_play).performClick();
         await(() -> activity.fetchCount == 1);
+        assertEquals("No results found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.bottomCardView.getVisibility());
+
+        activity.urlBox.setText("https://youtu.be/tb7Qm2aPzR1");
+        activity.findViewById(R.id.thumb_play).performClick();
+        await(() -> activity.fetchCount == 2);
         assertEquals(View.VISIBLE, activity.bottomCardView.getVisibility());
         ImageView preview = activity.findViewById(R.id.thumb_preview);
         await(() -> preview.getDrawable() != null);
-        assertEquals("/thumb/tb7Qm2aPzR1_high.png", api.server.requests.get(1));
+        assertEquals("/thumb/tb7Qm2aPzR1_high.png", api.server.requests.get(2));
 
         activity.findViewById(R.id.thumb_480).performClick();
         activity.findViewById(R.id.thumb_320).performClick();
