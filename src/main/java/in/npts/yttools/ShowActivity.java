@@ -24,9 +24,8 @@ import com.google.android.gms.ads.AdView;
 
 import factory.InterstitialAdFactory;
 
-import http.HttpCall;
-import http.HttpClientBuilder;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import interstitial.InterstitialAd;
 
@@ -288,20 +287,20 @@ public class ShowActivity extends AppCompatActivity {
     public class DislikeTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] params) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
             String urlPlaceHolder;
             urlPlaceHolder = PreferenceManager.getDefaultSharedPreferences(ShowActivity.this).getString("video_dislike_api_key", "null");
             // The stored URL template holds the literal "video_id_here", which is replaced by the
             // id passed to execute().
             String url = urlPlaceHolder.replace("video_id_here", (CharSequence) params[0]);
-            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.method("GET", null);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             try {
                 // Runs off the main thread. An IOException makes the task return null, which
                 // onPostExecute reports as a failed connection.
-                return new HttpCall(client, request).execute().body.string();
+                return client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -348,18 +347,18 @@ public class ShowActivity extends AppCompatActivity {
     public class VideoFetchTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] params) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
             String urlPlaceHolder;
             Log.d("ShowAct ", "fetcher: " + params[0]);
             urlPlaceHolder = PreferenceManager.getDefaultSharedPreferences(ShowActivity.this).getString("video_api_key", "null");
             // Same placeholder substitution as DislikeTask, but using the "video_api_key"
             // template.
             String url = urlPlaceHolder.replace("video_id_here", (CharSequence) params[0]);
-            HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             try {
-                return new HttpCall(client, request).execute().body.string();
+                return client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

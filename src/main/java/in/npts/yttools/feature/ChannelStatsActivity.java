@@ -43,9 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpCall;
-import http.HttpClientBuilder;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import json.JsonFieldHelper;
 
@@ -303,7 +302,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
 
             Log.d("ShowAct ", "fetcher: " + strings[0]);
 
@@ -312,18 +311,18 @@ public class ChannelStatsActivity extends AppCompatActivity {
                     PreferenceManager.getDefaultSharedPreferences(ChannelStatsActivity.this).getString("video_api_key", "null").
                             replace("video_id_here", strings[0]);
 
-            HttpRequest.HttpRequestBuilder ahhPun = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            ahhPun.url(video_apiUrl);
-            ahhPun.method("GET", null);
+            requestBuilder.url(video_apiUrl);
+            requestBuilder.method("GET", null);
 
-            HttpRequest request = ahhPun.build();
+            Request request = requestBuilder.build();
             String responseBody = null;
 
             try {
                 // An IOException leaves responseBody null, which onPostExecute reports as a
                 // connection failure.
-                responseBody = new HttpCall(client, request).execute().body.string();
+                responseBody = client.newCall(request).execute().body().string();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -367,7 +366,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
 
             Log.d("ShowAct ", "fetcher: " + strings[0]);
 
@@ -375,16 +374,16 @@ public class ChannelStatsActivity extends AppCompatActivity {
                     PreferenceManager.getDefaultSharedPreferences(ChannelStatsActivity.this).getString("channel_api_key", "null").
                             replace("channel_id_here", strings[0]);
 
-            HttpRequest.HttpRequestBuilder ahhPun = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            ahhPun.url(video_apiUrl);
-            ahhPun.method("GET", null);
+            requestBuilder.url(video_apiUrl);
+            requestBuilder.method("GET", null);
 
-            HttpRequest request = ahhPun.build();
+            Request request = requestBuilder.build();
             String responseBody = null;
 
             try {
-                responseBody = new HttpCall(client, request).execute().body.string();
+                responseBody = client.newCall(request).execute().body().string();
 
             } catch (IOException e) {
                 e.printStackTrace();

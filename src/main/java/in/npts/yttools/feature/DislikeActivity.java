@@ -36,9 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpCall;
-import http.HttpClientBuilder;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import json.JsonFieldHelper;
 
@@ -241,7 +240,7 @@ public class DislikeActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
 
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
 
             Log.d("ShowAct ", "fetcher: " + strings[0]);
 
@@ -249,16 +248,16 @@ public class DislikeActivity extends AppCompatActivity {
                     PreferenceManager.getDefaultSharedPreferences(DislikeActivity.this).getString("video_api_key", "null").
                             replace("video_id_here", strings[0]);
 
-            HttpRequest.HttpRequestBuilder ahhPun = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            ahhPun.url(video_apiUrl);
-            ahhPun.method("GET", null);
+            requestBuilder.url(video_apiUrl);
+            requestBuilder.method("GET", null);
 
-            HttpRequest request = ahhPun.build();
+            Request request = requestBuilder.build();
             String responseBody = null;
 
             try {
-                responseBody = new HttpCall(client, request).execute().body.string();
+                responseBody = client.newCall(request).execute().body().string();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -296,7 +295,7 @@ public class DislikeActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
 
             // The URL template comes from "video_dislike_api_key", with "video_id_here" replaced
             // by the id.
@@ -304,16 +303,16 @@ public class DislikeActivity extends AppCompatActivity {
                     PreferenceManager.getDefaultSharedPreferences(DislikeActivity.this).getString("video_dislike_api_key", "null").
                             replace("video_id_here", strings[0]);
 
-            HttpRequest.HttpRequestBuilder ahhPun = new HttpRequest.HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
 
-            ahhPun.url(video_apiUrl);
-            ahhPun.method("GET", null);
+            requestBuilder.url(video_apiUrl);
+            requestBuilder.method("GET", null);
 
-            HttpRequest request = ahhPun.build();
+            Request request = requestBuilder.build();
             String responseBody = null;
 
             try {
-                responseBody = new HttpCall(client, request).execute().body.string();
+                responseBody = client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

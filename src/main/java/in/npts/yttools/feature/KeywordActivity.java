@@ -35,9 +35,8 @@ import org.json.JSONObject;
 
 import p3.AdLoadListener;
 
-import http.HttpCall;
-import http.HttpClientBuilder;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.ui.KeywordAdLoader;
 import app.ui.KeywordClearSelectionListener;
@@ -168,16 +167,16 @@ public class KeywordActivity extends AppCompatActivity {
          */
         @Override
         public String doInBackground(String... terms) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
             Log.d("ShowAct ", "fetcher: " + terms[0]);
             String url = PreferenceManager.getDefaultSharedPreferences(KeywordActivity.this).getString("search_api_key", "null").replace("keyword_search_term_here", Uri.encode(terms[0]));
-            HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
-            httpRequestBuilder.url(url);
-            httpRequestBuilder.method("GET", null);
-            HttpRequest request = httpRequestBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
             String body = null;
             try {
-                body = new HttpCall(client, request).execute().body.string();
+                body = client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

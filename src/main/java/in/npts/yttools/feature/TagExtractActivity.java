@@ -42,9 +42,8 @@ import p3.AdLoadListener;
 
 import json.JsonFieldHelper;
 
-import http.HttpCall;
-import http.HttpClientBuilder;
-import http.HttpRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.ui.TagExtractAdLoader;
 import app.ui.TagExtractClearSelectionListener;
@@ -225,16 +224,16 @@ public class TagExtractActivity extends AppCompatActivity {
          */
         @Override // android.os.AsyncTask
         public String doInBackground(String... videoIds) {
-            HttpClientBuilder client = new HttpClientBuilder();
+            OkHttpClient client = new OkHttpClient();
             Log.d("ShowAct ", "fetcher: " + videoIds[0]);
             String url = PreferenceManager.getDefaultSharedPreferences(TagExtractActivity.this).getString("video_api_key", "null").replace("video_id_here", videoIds[0]);
-            HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
-            httpRequestBuilder.url(url);
-            httpRequestBuilder.method("GET", null);
-            HttpRequest request = httpRequestBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
             String body = null;
             try {
-                body = new HttpCall(client, request).execute().body.string();
+                body = client.newCall(request).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
