@@ -22,12 +22,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
-import factory.InterstitialAdFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import interstitial.InterstitialAd;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import json.JsonFieldHelper;
 
-import p3.AdLoadListener;
+import app.ui.ReviewRequestListener;
 
 import util.JsonUtils;
 
@@ -59,7 +59,7 @@ public class ShowActivity extends AppCompatActivity {
     public Integer completedFetches = 0;
     public Dialog loadingDialog;
     public l4.a_2 interstitialAd;
-    public InterstitialAd reviewManager;
+    public ReviewManager reviewManager;
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
@@ -486,8 +486,8 @@ public class ShowActivity extends AppCompatActivity {
             // A review is requested only on exactly the second completed load, never again after
             // that.
             if (noOfLogins == 2) {
-                showActivity.reviewManager = InterstitialAdFactory.create(showActivity);
-                showActivity.reviewManager.request().addListener(new AdLoadListener(showActivity));
+                showActivity.reviewManager = ReviewManagerFactory.create(showActivity);
+                showActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(showActivity));
             }
             if (showActivity.loadingDialog != null)
                 showActivity.loadingDialog.cancel();

@@ -21,15 +21,15 @@ import adsetup.ActivityReadyHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import p3.AdLoadListener;
+import app.ui.ReviewRequestListener;
 
 import com.bumptech.glide.Glide;
 
-import factory.InterstitialAdFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import in.npts.yttools.R;
 
-import interstitial.InterstitialAd;
+import com.google.android.play.core.review.ReviewManager;
 
 import app.ui.ChannelStatsAdLoader;
 import app.ui.ChannelStatsPasteListener;
@@ -221,7 +221,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
         // This counter persists across launches in the "myapp" prefs and is bumped on every
         // channel shown. DislikeActivity.updateAfterFetch bumps the same key, so lookups on either
-        // screen count. The interstitial is requested on the call that brings it to exactly 2.
+        // screen count. The review is requested on the call that brings it to exactly 2.
         SharedPreferences prefs = activity.getSharedPreferences("myapp", MODE_PRIVATE);
         Integer noOfLogins = prefs.getInt("noOfLogins", 0);
         noOfLogins += +1;
@@ -229,13 +229,12 @@ public class ChannelStatsActivity extends AppCompatActivity {
         ed.putInt("noOfLogins", noOfLogins);
         ed.commit();
         if (noOfLogins == 2) {
-            activity.interstitialAd = InterstitialAdFactory.create(activity);
-            InterstitialAd ad = activity.interstitialAd;
-            ad.request().addListener(new AdLoadListener(activity));
+            activity.reviewManager = ReviewManagerFactory.create(activity);
+            activity.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(activity));
         }
     }
 
-    public InterstitialAd interstitialAd;
+    public ReviewManager reviewManager;
 
     /**
      * Binds the views, restores the last saved link and wires the paste and search buttons.

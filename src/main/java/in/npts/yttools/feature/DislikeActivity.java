@@ -20,11 +20,11 @@ import adsetup.ActivityReadyHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import p3.AdLoadListener;
+import app.ui.ReviewRequestListener;
 
-import factory.InterstitialAdFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import interstitial.InterstitialAd;
+import com.google.android.play.core.review.ReviewManager;
 
 import in.npts.yttools.R;
 
@@ -191,7 +191,7 @@ public class DislikeActivity extends AppCompatActivity {
 
     }
 
-    public InterstitialAd reviewManager;
+    public ReviewManager reviewManager;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -362,11 +362,10 @@ public class DislikeActivity extends AppCompatActivity {
             SharedPreferences.Editor ed = prefs.edit();
             ed.putInt("noOfLogins", noOfLogins);
             ed.commit();
-            // The interstitial is requested on the call that brings the shared count to exactly 2.
+            // The review is requested on the call that brings the shared count to exactly 2.
             if (noOfLogins == 2) {
-                reviewManager = InterstitialAdFactory.create(this);
-                InterstitialAd reviewManager = this.reviewManager;
-                reviewManager.request().addListener(new AdLoadListener(this));
+                reviewManager = ReviewManagerFactory.create(this);
+                reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this));
             }
             loadingDialog.cancel();
         }

@@ -22,18 +22,18 @@ import adsetup.ActivityReadyHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import interstitial.InterstitialAd;
+import com.google.android.play.core.review.ReviewManager;
 
 import in.npts.yttools.R;
 
-import factory.InterstitialAdFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.AdLoadListener;
+import app.ui.ReviewRequestListener;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,7 +56,7 @@ public class KeywordActivity extends AppCompatActivity {
     public ClipboardManager clipboardManager;
     public ChipGroup chipGroupFilter;
     public LinearLayout bottomButtons;
-    public InterstitialAd interstitialAd;
+    public ReviewManager reviewManager;
     /**
      * Counts finished fetches, successful or not; it is incremented only in onPostExecute.
      */
@@ -152,11 +152,11 @@ public class KeywordActivity extends AppCompatActivity {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("noOfLogins", loginCount);
         edit.commit();
-        // The check is for exactly 2, so the interstitial is requested on the second successful
+        // The check is for exactly 2, so the review is requested on the second successful
         // result across those screens. It is not requested again while the count keeps rising.
         if (loginCount == 2) {
-            keywordActivity.interstitialAd = InterstitialAdFactory.create(keywordActivity);
-            keywordActivity.interstitialAd.request().addListener(new AdLoadListener(keywordActivity));
+            keywordActivity.reviewManager = ReviewManagerFactory.create(keywordActivity);
+            keywordActivity.reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(keywordActivity));
         }
     }
 

@@ -23,11 +23,11 @@ import util.JsonUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import interstitial.InterstitialAd;
+import com.google.android.play.core.review.ReviewManager;
 
 import in.npts.yttools.R;
 
-import factory.InterstitialAdFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.AdLoadListener;
+import app.ui.ReviewRequestListener;
 
 import json.JsonFieldHelper;
 
@@ -64,7 +64,7 @@ public class TagExtractActivity extends AppCompatActivity {
     public ClipboardManager clipboardManager;
     public ChipGroup chipGroupFilter;
     public LinearLayout bottomButtons;
-    public InterstitialAd interstitialAd;
+    public ReviewManager reviewManager;
     public Integer fetchCount = 0;
 
 
@@ -208,11 +208,11 @@ public class TagExtractActivity extends AppCompatActivity {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt("noOfLogins", loginCount);
         edit.commit();
-        // The check is for exactly 2, so the interstitial is requested only when the shared count
+        // The check is for exactly 2, so the review is requested only when the shared count
         // reaches 2.
         if (loginCount == 2) {
-            interstitialAd = InterstitialAdFactory.create(this);
-            interstitialAd.request().addListener(new AdLoadListener(this));
+            reviewManager = ReviewManagerFactory.create(this);
+            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this));
         }
     }
 

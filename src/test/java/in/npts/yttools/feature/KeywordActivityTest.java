@@ -34,7 +34,7 @@ public class KeywordActivityTest {
         await(() -> activity.fetchCount == 1);
         assertEquals("[bread, sourdough, baking, pizza, dough]", chipTexts(activity.chipGroupFilter).toString());
         assertEquals(View.VISIBLE, activity.bottomButtons.getVisibility());
-        assertNull(activity.interstitialAd);
+        assertNull(activity.reviewManager);
 
         activity.chipGroupFilter.getChildAt(3).performClick();
         activity.findViewById(R.id.keyword_copy_selected).performClick();
@@ -46,6 +46,6 @@ public class KeywordActivityTest {
 
         activity.findViewById(R.id.keyword_play).performClick();
         await(() -> activity.fetchCount == 2);
-        assertNotNull(activity.interstitialAd);
+        assertNotNull(activity.reviewManager);
     }
 }
