@@ -1,29 +1,29 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import c4.e_2;
-import h4.b_2;
-import h4.c_2;
 import in.npts.yttools.R;
 import in.npts.yttools.feature.EarningCalculatorActivity;
 
-public class EarningCalculatorAdLoader implements c_2 {
+public class EarningCalculatorAdLoader implements OnInitializationCompleteListener {
     public final EarningCalculatorActivity activity;
     public EarningCalculatorAdLoader(EarningCalculatorActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a (b_2 adResponse) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         // Each of the two banners gets its own request object. Both ids must exist in the activity
         // layout, or findViewById returns null.
         AdView adView1 = activity.findViewById(R.id.earningCalculator_TopBanner);
-        e_2 adRequest1 = new e_2(new e_2.a_2());
-        adView1.a (adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView1.loadAd(adRequest1);
 
         AdView adView2 = activity.findViewById(R.id.earningCalculator_MiddleBanner);
-        e_2 adRequest2 = new e_2(new e_2.a_2());
-        adView2.a (adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView2.loadAd(adRequest2);
     }
 
 }

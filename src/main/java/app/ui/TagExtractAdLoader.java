@@ -1,24 +1,24 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import c4.e_2;
-import h4.b_2;
-import h4.c_2;
 import in.npts.yttools.R;
 import in.npts.yttools.feature.TagExtractActivity;
 
-public class TagExtractAdLoader implements c_2 {
+public class TagExtractAdLoader implements OnInitializationCompleteListener {
     public final TagExtractActivity activity;
     public TagExtractAdLoader(TagExtractActivity activity){
         this.activity = activity;
     }
     @Override
-    public void a (b_2 adResponse) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         // The layout must contain this banner id, or findViewById returns null and the next call
         // throws.
         AdView adView = activity.findViewById(R.id.tag_middleBanner);
-        e_2 adRequest = new e_2(new e_2.a_2());
-        adView.a (adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 }

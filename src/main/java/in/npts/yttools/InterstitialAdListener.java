@@ -2,13 +2,14 @@ package in.npts.yttools;
 
 import android.util.Log;
 
-import c4.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Interstitial callbacks for one ShowActivity, which it keeps so it can drop the loaded ad and
  * close the screen.
  */
-public class InterstitialAdListener extends i_2 {
+public class InterstitialAdListener extends FullScreenContentCallback {
     public final ShowActivity activity;
 
     public InterstitialAdListener(ShowActivity activity) {
@@ -16,7 +17,7 @@ public class InterstitialAdListener extends i_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         // Dismissing the ad ends the activity that showed it.
@@ -24,13 +25,13 @@ public class InterstitialAdListener extends i_2 {
     }
 
     @Override
-    public void b(c4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -20,7 +20,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -58,7 +62,7 @@ public class ShowActivity extends AppCompatActivity {
      */
     public Integer completedFetches = 0;
     public Dialog loadingDialog;
-    public l4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ReviewManager reviewManager;
     public static final int DEFAULT_FLAGS = 0;
 
@@ -175,29 +179,29 @@ public class ShowActivity extends AppCompatActivity {
 
     public final void loadAds() {
         AdView mAdView = findViewById(R.id.search_adView);
-        c4.e_2 adRequest = new c4.e_2(new c4.e_2.a_2());
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        c4.e_2 adRequest2 = new c4.e_2(new c4.e_2.a_2());
+        AdRequest adRequest2 = new AdRequest.Builder().build();
 
         // interstitialAd is set only in the success callback. Until then, and after a load error,
         // showInterstitial just logs.
-        l4.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest2,
-                new l4.b_2() {
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest2,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(c4.j_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("ShowAct ", loadAdError.b);
+                        Log.i("ShowAct ", loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // The interstitialAd reference stays null until
                         // an ad is loaded.
-                        ShowActivity.this.interstitialAd = (l4.a_2) ad;
+                        ShowActivity.this.interstitialAd = ad;
                         Log.i("ShowAct ", "onAdLoaded");
-                        interstitialAd.b(new InterstitialAdListener(ShowActivity.this));
+                        interstitialAd.setFullScreenContentCallback(new InterstitialAdListener(ShowActivity.this));
                     }
                 });
     }
@@ -205,7 +209,7 @@ public class ShowActivity extends AppCompatActivity {
     public static void showInterstitial(ShowActivity showActivity) {
         // Show the ad if it's ready.
         if (showActivity.interstitialAd != null) {
-            showActivity.interstitialAd.d(showActivity);
+            showActivity.interstitialAd.show(showActivity);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adsetup.ActivityReadyHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -272,7 +272,7 @@ public class ChannelStatsActivity extends AppCompatActivity {
         findViewById(R.id.chstats_paste).setOnClickListener(new ChannelStatsPasteListener(this));
         findViewById(R.id.chstats_play).setOnClickListener(new ChannelStatsSearchListener(this));
 
-        ActivityReadyHelper.initialize(this, new ChannelStatsAdLoader(this));
+        MobileAds.initialize(this, new ChannelStatsAdLoader(this));
     }
 
     /** Closes a dialog still showing, whose window would otherwise outlive the screen. */

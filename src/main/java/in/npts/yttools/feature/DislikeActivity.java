@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adsetup.ActivityReadyHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -217,7 +217,7 @@ public class DislikeActivity extends AppCompatActivity {
         findViewById(R.id.dislike_paste).setOnClickListener(new DislikePasteListener(this));
         findViewById(R.id.dislike_play).setOnClickListener(new DislikeSearchListener(this));
 
-        ActivityReadyHelper.initialize(this, new DislikeAdLoader(this));
+        MobileAds.initialize(this, new DislikeAdLoader(this));
     }
 
     /** Closes a dialog still showing, whose window would otherwise outlive the screen. */

@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adsetup.ActivityReadyHelper;
-import adsetup.AdSettings;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,13 +73,10 @@ public class EarningCalculatorActivity extends AppCompatActivity {
 
         viewsInput.addTextChangedListener(new EarningViewsWatcher(this));
 
-        ArrayList<String> anObject = new ArrayList<>();
-        anObject.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        anObject.add("97F32FCB933A556647B7920A03387E69");
-        ArrayList<String> deviceIds = new ArrayList<>();
-        deviceIds.clear();
-        deviceIds.addAll(anObject);
-        ActivityReadyHelper.applySettings(new AdSettings(-1, -1, null, deviceIds));
-        ActivityReadyHelper.initialize(this, new EarningCalculatorAdLoader(this));
+        ArrayList<String> testDeviceIds = new ArrayList<>();
+        testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        testDeviceIds.add("97F32FCB933A556647B7920A03387E69");
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+        MobileAds.initialize(this, new EarningCalculatorAdLoader(this));
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import adsetup.ActivityReadyHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -86,7 +86,7 @@ public class KeywordActivity extends AppCompatActivity {
 
         findViewById(R.id.keyword_remove_all).setOnClickListener(new KeywordClearSelectionListener(this));
 
-        ActivityReadyHelper.initialize(this, new KeywordAdLoader(this));
+        MobileAds.initialize(this, new KeywordAdLoader(this));
     }
 
     /** Closes a dialog still showing, whose window would otherwise outlive the screen. */

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import adsetup.ActivityReadyHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -98,7 +98,7 @@ public class TagExtractActivity extends AppCompatActivity {
 
         findViewById(R.id.tag_remove_all).setOnClickListener(new TagExtractClearSelectionListener(this));
 
-        ActivityReadyHelper.initialize(this, new TagExtractAdLoader(this));
+        MobileAds.initialize(this, new TagExtractAdLoader(this));
     }
 
     /** Closes a dialog still showing, whose window would otherwise outlive the screen. */

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import adsetup.ActivityReadyHelper;
+import com.google.android.gms.ads.MobileAds;
 
 import com.bumptech.glide.Glide;
 
@@ -101,7 +101,7 @@ public class ThumbnailActivity extends AppCompatActivity {
 
         findViewById(R.id.thumb_120).setOnClickListener(new ThumbnailDownloadListener(this));
 
-        ActivityReadyHelper.initialize(this, new ThumbnailAdLoader(this));
+        MobileAds.initialize(this, new ThumbnailAdLoader(this));
     }
 
     /** Closes a dialog still showing, whose window would otherwise outlive the screen. */
