@@ -416,7 +416,7 @@ public class ShowActivity extends AppCompatActivity {
         String kind2 = (String) items.getJSONObject(0).get("kind");
         // All snippet
         JSONObject snippet = JsonUtils.getObject(items.getJSONObject(0), "snippet");
-        String categoryId = (String) JsonFieldHelper.get(snippet, "categoryId", "channelId");
+        String channelId = (String) JsonFieldHelper.get(snippet, "categoryId", "channelId");
         String channelTitle = (String) snippet.get("channelTitle");
         // "-" is shown when the response has no description. The same applies to tags below.
         String description = "-";
@@ -440,17 +440,17 @@ public class ShowActivity extends AppCompatActivity {
         JSONObject def = (JSONObject) thumbnails.get("default");
         if (def == null)
             def = new JSONObject();
-        String height = (String) JsonFieldHelper.get(def, "height", "url");
+        String defaultUrl = (String) JsonFieldHelper.get(def, "height", "url");
         String width = def.get("width") + "";
         JSONObject high = (JSONObject) thumbnails.get("high");
         if (high == null)
             high = new JSONObject();
-        String height2 = (String) JsonFieldHelper.get(high, "height", "url");
+        String highUrl = (String) JsonFieldHelper.get(high, "height", "url");
         String width2 = high.get("width") + "";
         JSONObject medium = (JSONObject) thumbnails.get("medium");
         if (medium == null)
             medium = new JSONObject();
-        String height3 = (String) JsonFieldHelper.get(medium, "height", "url");
+        String mediumUrl = (String) JsonFieldHelper.get(medium, "height", "url");
         String width3 = medium.get("width") + "";
         // All statistics
         JSONObject statistics = JsonUtils.getObject(items.getJSONObject(0), "statistics");
@@ -467,7 +467,7 @@ public class ShowActivity extends AppCompatActivity {
         showActivity.likeCount = likeCount;
         // set high def thumb
         ImageView top_img = showActivity.findViewById(R.id.view_thumb);
-        Glide.get(showActivity).getRequestManagerRetriever().get(showActivity).load(height2).into(top_img);
+        Glide.get(showActivity).getRequestManagerRetriever().get(showActivity).load(highUrl).into(top_img);
         String videoId = showActivity.videoId;
         //store data to shared preference
         PreferenceManager.getDefaultSharedPreferences(showActivity).edit()

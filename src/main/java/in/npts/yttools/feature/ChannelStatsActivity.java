@@ -194,11 +194,11 @@ public class ChannelStatsActivity extends AppCompatActivity {
         if (medium == null) medium = new JSONObject();
         String mediumUrl = (String) medium.get("url");
 
-        JSONObject itemsContentDetails = JsonUtils.getObject(items.getJSONObject(0), "statistics");
+        JSONObject statistics = JsonUtils.getObject(items.getJSONObject(0), "statistics");
 
-        String videoCount = (String) itemsContentDetails.get("videoCount");
-        String subscriberCount = itemsContentDetails.has("subscriberCount") ? (String) itemsContentDetails.get("subscriberCount") : "hidden";
-        String viewCount = (String) itemsContentDetails.get("viewCount");
+        String videoCount = (String) statistics.get("videoCount");
+        String subscriberCount = statistics.has("subscriberCount") ? (String) statistics.get("subscriberCount") : "hidden";
+        String viewCount = (String) statistics.get("viewCount");
 
         // The name and description shown come from snippet.localized, not from the title and
         // description locals above.
@@ -369,13 +369,13 @@ public class ChannelStatsActivity extends AppCompatActivity {
 
             Log.d("ShowAct ", "fetcher: " + strings[0]);
 
-            String video_apiUrl =
+            String channel_apiUrl =
                     PreferenceManager.getDefaultSharedPreferences(ChannelStatsActivity.this).getString("channel_api_key", "null").
                             replace("channel_id_here", strings[0]);
 
             Request.Builder requestBuilder = new Request.Builder();
 
-            requestBuilder.url(video_apiUrl);
+            requestBuilder.url(channel_apiUrl);
             requestBuilder.method("GET", null);
 
             Request request = requestBuilder.build();

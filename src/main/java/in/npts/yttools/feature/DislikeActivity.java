@@ -141,7 +141,7 @@ public class DislikeActivity extends AppCompatActivity {
 
         JSONObject itemSnippet = JsonUtils.getObject(items.getJSONObject(0), "snippet");
 
-        String categoryId = (String) JsonFieldHelper.get(itemSnippet, "categoryId", "channelId");
+        String channelId = (String) JsonFieldHelper.get(itemSnippet, "categoryId", "channelId");
         String channelTitle = (String) itemSnippet.get("channelTitle");
         String videoDescription = itemSnippet.has("description") ? (String) itemSnippet.get("description") : "-";
         String publishedAt = (String) itemSnippet.get("publishedAt");
@@ -155,23 +155,23 @@ public class DislikeActivity extends AppCompatActivity {
         JSONObject zdefault = (JSONObject) thumbnails.get("default");
         if (zdefault == null) zdefault = new JSONObject();
         String defaultUrl = (String) JsonFieldHelper.get(zdefault, "height", "url");
-        String weight = zdefault.get("width") + "";
+        String width = zdefault.get("width") + "";
 
         JSONObject high = (JSONObject) thumbnails.get("high");
         if (high == null) high = new JSONObject();
         String highUrl = (String) JsonFieldHelper.get(high, "height", "url");
-        String highWeight = high.get("width") + "";
+        String highWidth = high.get("width") + "";
 
         JSONObject medium = (JSONObject) thumbnails.get("medium");
         if (medium == null) medium = new JSONObject();
         String mediumUrl = (String) JsonFieldHelper.get(medium, "height", "url");
-        String mediumWeight = medium.get("width") + "";
+        String mediumWidth = medium.get("width") + "";
 
-        JSONObject itemsContentDetails = JsonUtils.getObject(items.getJSONObject(0), "statistics");
+        JSONObject statistics = JsonUtils.getObject(items.getJSONObject(0), "statistics");
 
         // Appending "" turns numeric or string counts into text.
-        String likeCount = itemsContentDetails.get("likeCount") + "";
-        String viewCount = itemsContentDetails.get("viewCount") + "";
+        String likeCount = statistics.get("likeCount") + "";
+        String viewCount = statistics.get("viewCount") + "";
 
         activity.titleView.setText(videoTitle);
         activity.descView.setText(videoDescription);
