@@ -20,6 +20,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import com.google.android.gms.ads.MobileAds;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.play.core.review.ReviewManager;
@@ -66,8 +67,7 @@ public class KeywordActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_keyword);
-        // 16: show the custom action bar view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         this.urlBox = (EditText) findViewById(R.id.keyword_target_urlbox);
         this.chipGroupFilter = (ChipGroup) findViewById(R.id.keyword_chip_group_filter);
@@ -113,8 +113,7 @@ public class KeywordActivity extends AppCompatActivity {
         keywordActivity.progressDialog.setCancelable(false);
         keywordActivity.progressDialog.getWindow().setBackgroundDrawableResource(
                 R.drawable.progress_backgrond);
-        // -2 is WRAP_CONTENT for both width and height.
-        keywordActivity.progressDialog.getWindow().setLayout(-2, -2);
+        keywordActivity.progressDialog.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         keywordActivity.progressDialog.show();
         keywordActivity.new KeywordFetchTask(null).execute(term);
     }
@@ -143,7 +142,7 @@ public class KeywordActivity extends AppCompatActivity {
         PreferenceManager.getDefaultSharedPreferences(keywordActivity).edit().putString(cacheKey, json).commit();
 
         keywordActivity.bottomButtons.setVisibility(View.VISIBLE);
-        SharedPreferences sharedPreferences = keywordActivity.getSharedPreferences("myapp", 0);
+        SharedPreferences sharedPreferences = keywordActivity.getSharedPreferences("myapp", MODE_PRIVATE);
 
         // "myapp"/"noOfLogins" is shared with the tag and thumbnail screens, so a successful
         // result on any of them advances the same count.

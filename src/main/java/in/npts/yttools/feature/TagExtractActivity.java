@@ -21,6 +21,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import util.JsonUtils;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.play.core.review.ReviewManager;
@@ -72,8 +73,7 @@ public class TagExtractActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tag_extract);
-        // 16: show the custom action bar view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         this.urlBox = (EditText) findViewById(R.id.tag_target_urlbox);
         // "null" marks an absent saved link; matches() requires the whole string to equal it.
@@ -143,7 +143,7 @@ public class TagExtractActivity extends AppCompatActivity {
             tagExtractActivity.progressDialog.setContentView(R.layout.loading_progress_bar);
             tagExtractActivity.progressDialog.setCancelable(false);
             tagExtractActivity.progressDialog.getWindow().setBackgroundDrawableResource(R.drawable.progress_backgrond);
-            tagExtractActivity.progressDialog.getWindow().setLayout(-2, -2);
+            tagExtractActivity.progressDialog.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
             tagExtractActivity.progressDialog.show();
             tagExtractActivity.new TagFetchTask(null).execute(tagExtractActivity.currentVideoId);
             return;
@@ -199,7 +199,7 @@ public class TagExtractActivity extends AppCompatActivity {
 
         bottomButtons.setVisibility(View.VISIBLE);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("myapp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myapp", MODE_PRIVATE);
 
         // This is the counter shared with the other screens; results served from the cache also
         // advance it.
@@ -222,7 +222,7 @@ public class TagExtractActivity extends AppCompatActivity {
          * Runs off the main thread. The URL is the "video_api_key" template with "video_id_here"
          * replaced by the id.
          */
-        @Override // android.os.AsyncTask
+        @Override
         public String doInBackground(String... videoIds) {
             OkHttpClient client = new OkHttpClient();
             Log.d("ShowAct ", "fetcher: " + videoIds[0]);
@@ -240,7 +240,7 @@ public class TagExtractActivity extends AppCompatActivity {
             return body;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
         }
@@ -249,7 +249,7 @@ public class TagExtractActivity extends AppCompatActivity {
          * Runs on the main thread. It relies on startFetch having set progressDialog, and it
          * cancels the dialog on every path, including a JSON failure.
          */
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(String body) {
             TagExtractActivity.this.fetchCount++;
             if (body != null) {

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 
 import util.JsonUtils;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.play.core.review.ReviewManager;
@@ -77,8 +78,7 @@ public class ThumbnailActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_thumbnail);
-        // 16: show the custom action bar view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         this.urlBox = (EditText) findViewById(R.id.thumb_target_urlbox);
         this.bottomCardView = (CardView) findViewById(R.id.thumb_bottomButtonView);
@@ -144,7 +144,7 @@ public class ThumbnailActivity extends AppCompatActivity {
             thumbnailActivity.progressDialog.setContentView(R.layout.loading_progress_bar);
             thumbnailActivity.progressDialog.setCancelable(false);
             thumbnailActivity.progressDialog.getWindow().setBackgroundDrawableResource(R.drawable.progress_backgrond);
-            thumbnailActivity.progressDialog.getWindow().setLayout(-2, -2);
+            thumbnailActivity.progressDialog.getWindow().setLayout(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
             thumbnailActivity.progressDialog.show();
             thumbnailActivity.new ThumbnailFetchTask(null).execute(thumbnailActivity.currentVideoId);
             return;
@@ -225,7 +225,7 @@ public class ThumbnailActivity extends AppCompatActivity {
         // The card is shown only after a successful parse.
         bottomCardView.setVisibility(View.VISIBLE);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("myapp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("myapp", MODE_PRIVATE);
 
         // This counter is shared with the keyword and tag screens; results from the cache also
         // count.
@@ -248,7 +248,7 @@ public class ThumbnailActivity extends AppCompatActivity {
          * Runs off the main thread. The URL is the "video_api_key" template with "video_id_here"
          * replaced by the id.
          */
-        @Override // android.os.AsyncTask
+        @Override
         public String doInBackground(String... videoIds) {
             OkHttpClient client = new OkHttpClient();
             Log.d("ShowAct ", "fetcher: " + videoIds[0]);
@@ -266,7 +266,7 @@ public class ThumbnailActivity extends AppCompatActivity {
             return body;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
         }
@@ -275,7 +275,7 @@ public class ThumbnailActivity extends AppCompatActivity {
          * Runs on the main thread. It relies on startFetch having set progressDialog, and it
          * cancels the dialog on every path.
          */
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(String body) {
             ThumbnailActivity.this.fetchCount++;
             if (body != null) {
